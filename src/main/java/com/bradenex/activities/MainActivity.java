@@ -433,7 +433,8 @@ public class MainActivity extends BaseActivity
             products.setProductId(product.getProductId());
             products.setProductImageCount(product.getProductImageCount());
             products.setProductImages(product.getProductImages());
-            products.setProductPrice(product.getProductPrice());
+            products.setProductPrice(Utilities.convertStringToCommaSeparated(product.getProductPrice()).get(product.getSetselcted()));
+            products.setProductGrms(Utilities.convertStringToCommaSeparated(product.getProductGms()).get(product.getSetselcted()));
             products.setProductSpec(product.getProductSpec());
             products.setQuantity(1);
             App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(products);

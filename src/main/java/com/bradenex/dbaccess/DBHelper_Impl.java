@@ -98,6 +98,19 @@ public class DBHelper_Impl extends DBHelper {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DBProducts`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only DBProducts is tracked. Writes to it make fetchAllData's LiveData query again.
     return new InvalidationTracker(this, "DBProducts");

@@ -9,14 +9,14 @@ import retrofit2.http.Part;
 
 public interface PayentGatewayInterface {
     @Multipart
-    @POST("")
+    @POST(".")
     Call<Object> payement(
             @Part("MID") RequestBody Payment_id,
             @Part("TID") RequestBody Order_item_id,
             @Part("ReturnUrl") RequestBody Seat_id,
             @Part("MobileNumber") RequestBody Theater_id,
-            @Part("Amount ") RequestBody Amount,
-            @Part("PaymentDesc ") RequestBody Seat_datetime,
-            @Part("PaymentID ") RequestBody Purchage_date);
+            @Part("Amount") RequestBody Amount,
+            @Part("PaymentDesc") RequestBody Seat_datetime,
+            @Part("PaymentID") RequestBody Purchage_date);
 
 }

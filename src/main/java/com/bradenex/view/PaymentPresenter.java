@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.bradenex.R;
 import com.bradenex.activities.PaymentSuccessActivity;
 import com.bradenex.helper.VolleyMultipartRequest;
 import com.bradenex.helper.VolleySingleton;
@@ -22,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the payment form through Volley and opens PaymentSuccessActivity with the raw reply;
- * failures are only logged.
+ * Sends the payment form through Volley, opens PaymentSuccessActivity with the raw reply and tells
+ * the view; failures are only logged.
  */
 public class PaymentPresenter {
 
@@ -39,7 +40,7 @@ public class PaymentPresenter {
 
     public void payment(String MID, String TID, String ReturnUrl, String MobileNumber, String Amount, String PaymentDesc, String PAYMENTID) {
 
-        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://pg.myongo.co.in:8000/", new Response.Listener<NetworkResponse>() {
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, context.getString(R.string.payment_gateway_url), new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 // Decoded with the platform default charset; the body is passed on unparsed.
@@ -49,6 +50,7 @@ public class PaymentPresenter {
                 // The id comes from the caller's argument, not from the reply.
                 i.putExtra("transactid", PAYMENTID);
                 context.startActivity(i);
+                view.onSuccess();
             }
         }, new Response.ErrorListener() {
             @Override

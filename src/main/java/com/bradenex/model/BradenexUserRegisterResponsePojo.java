@@ -1,0 +1,25 @@
+package com.bradenex.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to signup, forgotpassword and postorders: an error flag and the server's message.
+ */
+public class BradenexUserRegisterResponsePojo {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
