@@ -68,6 +68,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("270", rows.get(0).getProductPrice());
         assertEquals("500g", rows.get(0).getProductGrms());
         Toolbar toolbar = main.findViewById(R.id.toolbar);
-        waitUntil(() -> shows(toolbar.getMenu().findItem(R.id.action_cart).getActionView(), "1"));
+        waitUntil(() -> withText(toolbar.getMenu().findItem(R.id.action_cart).getActionView(), "1") != null);
     }
 }
