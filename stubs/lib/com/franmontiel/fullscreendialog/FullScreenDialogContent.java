@@ -1,9 +1,7 @@
+/* Stand-in for the FullScreenDialog library, which no registry here serves: the fragment shown
+ * inside the dialog. */
 package com.franmontiel.fullscreendialog;
 
-/**
- * Stand-in for the FullScreenDialog library, which no registry here serves: the fragment shown
- * inside the dialog.
- */
 public interface FullScreenDialogContent {
 
     void onDialogCreated(FullScreenDialogController dialogController);

@@ -1,9 +1,7 @@
+/* Stand-in for the FullScreenDialog library, which no registry here serves: what the dialog offers
+ * its content. */
 package com.franmontiel.fullscreendialog;
 
-/**
- * Stand-in for the FullScreenDialog library, which no registry here serves: what the dialog
- * offers its content.
- */
 public interface FullScreenDialogController {
 
     /**

@@ -1,3 +1,7 @@
+/* Stand-in for the FullScreenDialog library, which no registry here serves: a full-screen dialog
+ * with a bar (close button X and title) above a content fragment. The content must implement
+ * FullScreenDialogContent; X goes through its onDiscardClick, and discard() closes the dialog and
+ * tells the OnDiscardListener. */
 package com.franmontiel.fullscreendialog;
 
 import android.content.Context;
@@ -12,12 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the FullScreenDialog library, which no registry here serves: a full-screen dialog
- * with a bar (close button X and title) above a content fragment. The content must implement
- * FullScreenDialogContent; X goes through its onDiscardClick, and discard() closes the dialog and
- * tells the OnDiscardListener.
- */
 public class FullScreenDialogFragment extends DialogFragment implements FullScreenDialogController {
 
     public interface OnDiscardListener {
