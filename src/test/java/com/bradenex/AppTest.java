@@ -83,6 +83,23 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Runs the call off the main thread, as Room requires, and rethrows what it threw. */
+    public static void inBackground(Runnable call) throws Throwable {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+    }
+
     /** The cart's rows, read through the app's DAO. */
     public static List<DBProducts> cartRows() {
         LiveData<List<DBProducts>> data = App.getInstance().getRoomDB().daoAccess().fetchAllData();

@@ -10,8 +10,4 @@ public class GetReviewAvgResponse extends AddReviewResponse {
     @SerializedName("AvgRate")
     @Expose
     private float avgRate;
-
-    public float getAvgRate() {
-        return avgRate;
-    }
 }

@@ -17,10 +17,6 @@ public class GetReviews {
     @Expose
     private List<Message> message = null;
 
-    public Boolean getError() {
-        return error;
-    }
-
     public List<Message> getMessage() {
         return message;
     }

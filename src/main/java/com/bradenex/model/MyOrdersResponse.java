@@ -18,10 +18,6 @@ public class MyOrdersResponse {
     @Expose
     private List<Message> message = null;
 
-    public Boolean getError() {
-        return error;
-    }
-
     public List<Message> getMessage() {
         return message;
     }

@@ -37,13 +37,10 @@ public class CartActivityTest extends AppTest {
     private MainActivity main;
 
     /** Two rows in the cart, then the cart opened from the catalogue's cart icon. */
-    private CartActivity openCart(String email) throws InterruptedException {
+    private CartActivity openCart(String email) throws Throwable {
         signIn(email);
-        Thread insert = new Thread(() -> {
-            App.getInstance().getRoomDB().daoAccess().insertMultipleRecord(row("Turmeric Powder", "250g", "140.0"), row("Cardamom", "50g", "180"));
-        });
-        insert.start();
-        insert.join();
+        inBackground(() -> App.getInstance().getRoomDB().daoAccess()
+                .insertMultipleRecord(row("Turmeric Powder", "250g", "140.0"), row("Cardamom", "50g", "180")));
         Utilities.updateBadgeCount(2);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_cart));
@@ -73,7 +70,7 @@ public class CartActivityTest extends AppTest {
     }
 
     @Test
-    public void quantitiesAndRemovalChangeTheTotalAndTheBadge() throws Exception {
+    public void quantitiesAndRemovalChangeTheTotalAndTheBadge() throws Throwable {
         CartActivity cart = openCart("cart@example.com");
         RecyclerView rows = cart.findViewById(R.id.rv_cart);
         assertEquals("Total: Rs 320.00", total(cart));
@@ -96,14 +93,14 @@ public class CartActivityTest extends AppTest {
     }
 
     @Test
-    public void checkoutIsRefusedWithoutAnAddress() throws Exception {
+    public void checkoutIsRefusedWithoutAnAddress() throws Throwable {
         CartActivity cart = openCart("noaddress@example.com");
         checkout(cart, "  ");
         assertEquals("Please enter the delivery address", latestToast());
     }
 
     @Test
-    public void anUnpaidPaymentPlacesNoOrder() throws Exception {
+    public void anUnpaidPaymentPlacesNoOrder() throws Throwable {
         CartActivity cart = openCart("unpaid@example.com");
         checkout(cart, "12 Hill Road");
         waitUntil(() -> !ShadowLog.getLogsForTag("Error").isEmpty());
@@ -113,7 +110,7 @@ public class CartActivityTest extends AppTest {
     }
 
     @Test
-    public void aPaidCheckoutPlacesTheOrderThatMyOrdersShows() throws Exception {
+    public void aPaidCheckoutPlacesTheOrderThatMyOrdersShows() throws Throwable {
         CartActivity cart = openCart("paid@example.com");
         PaymentGatewayStub.setPaying(true);
         try {
@@ -142,7 +139,7 @@ public class CartActivityTest extends AppTest {
     }
 
     @Test
-    public void theGatewayInterfaceReachesTheGatewayToo() throws Exception {
+    public void theGatewayInterfaceReachesTheGatewayToo() throws Throwable {
         PayentGatewayInterface gateway = new Retrofit.Builder()
                 .baseUrl(App.getInstance().getString(R.string.payment_gateway_url))
                 .addConverterFactory(GsonConverterFactory.create())

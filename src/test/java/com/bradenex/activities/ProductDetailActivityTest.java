@@ -2,6 +2,8 @@ package com.bradenex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,15 @@ public class ProductDetailActivityTest extends AppTest {
         withText(dialog.getView(), "X").performClick();
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("dialogtag") == null);
         assertEquals(1, ShadowLog.getLogsForTag("Discarded").size());
+    }
+
+    @Test
+    public void unbindClearsTheBoundViewsOnce() {
+        ProductDetailActivity detail = openProduct(0);
+        ProductDetailActivity_ViewBinding binding = new ProductDetailActivity_ViewBinding(detail);
+        binding.unbind();
+        assertNull(detail.gallery);
+        assertNull(detail.rv_testimonials);
+        assertThrows(IllegalStateException.class, binding::unbind);
     }
 }
