@@ -25,14 +25,24 @@ public final class ShopApiStub implements HttpHandler {
     for (String k : new String[] {"/getproductratingsbyid", "/getaverageproductratingsbyid", "/getproducttestimonialsbyid"})
       NEED.put(k, new String[] {"product_id"});
   }
+  private static volatile int failing;
   private final Map<String, Map<String, String>> users = new HashMap<>();
   private final Map<String, JsonObject> userRecords = new LinkedHashMap<>();
   private final Map<String, List<Map<String, String>>> ratings = new HashMap<>();
   private final Map<String, List<Map<String, String>>> testimonials = new HashMap<>();
   private final Map<String, List<Map<String, String>>> orders = new HashMap<>();
 
+  /** For tests: every call then gets this HTTP status, or with -1 a connection closed unanswered; 0 serves again. */
+  public static void setFailing(int status) {
+    failing = status;
+  }
+
   @Override
   public void handle(HttpExchange x) throws IOException {
+    if (failing != 0) {
+      if (failing > 0) Stubs.reply(x, failing, Stubs.msg(true, "Failing on purpose"));
+      return;
+    }
     String path = x.getRequestURI().getPath(), method = x.getRequestMethod();
     Object r = null;
     if ("GET".equals(method) && path.equals("/getproducts")) {

@@ -22,12 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ShopApiStub;
 import standin.Stubs;
 
 /**
@@ -40,6 +42,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStandIns() {
         Stubs.start();
+    }
+
+    @After
+    public void serveAgain() {
+        ShopApiStub.setFailing(0);
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

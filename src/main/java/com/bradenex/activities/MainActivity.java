@@ -107,13 +107,13 @@ public class MainActivity extends BaseActivity
                     productsArrayList.addAll(response.body().getMessage());
                     loadGrid();
                 } else {
-                    Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, "Unable to load products, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BradenexModel> call, Throwable t) {
-
+                Toast.makeText(MainActivity.this, "Unable to load products, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -340,6 +340,8 @@ public class MainActivity extends BaseActivity
 
                 holder.tv_gram.setText(productgmsarray.get(products.get(position).getSetselcted()));
             } catch (Exception e) {
+                holder.tv_price.setText("");
+                holder.tv_gram.setText("");
                 e.printStackTrace();
             }
 
@@ -353,6 +355,8 @@ public class MainActivity extends BaseActivity
                 Glide.with(context)
                         .load(imgUrls.get(0))
                         .into(holder.mImageView);
+            } else {
+                Glide.with(context).clear(holder.mImageView);
             }
             holder.card_view.setOnClickListener(view -> {
                 Intent i = new Intent(context, ProductDetailActivity.class);
@@ -362,7 +366,7 @@ public class MainActivity extends BaseActivity
 
             holder.tv_add.setOnClickListener(view -> {
                 product = products.get(position);
-                new DatabaseAsync().execute();
+                new DatabaseAsync().execute(product);
             });
 
             holder.ll_quantity.setOnClickListener(view -> {
@@ -418,7 +422,7 @@ public class MainActivity extends BaseActivity
 
     BradenexModel.Message product;
 
-    private class DatabaseAsync extends AsyncTask<Void, Void, Void> {
+    private class DatabaseAsync extends AsyncTask<BradenexModel.Message, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -426,7 +430,8 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Void doInBackground(BradenexModel.Message... picked) {
+            BradenexModel.Message product = picked[0];
             DBProducts products = new DBProducts();
             products.setProductName(product.getProductName());
             products.setProductDesc(product.getProductDesc());

@@ -126,13 +126,14 @@ public class MyOrdersActivity extends BaseActivity {
                     expandableListAdapter = new CustomExpandableListAdapter(MyOrdersActivity.this, expandableListTitle, expandableListDetail);
                     expandableListView.setAdapter(expandableListAdapter);
                 } else {
-                    Toast.makeText(MyOrdersActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyOrdersActivity.this, "Unable to load your orders, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<MyOrdersResponse> call, Throwable t) {
-
+                hideProgressDialog();
+                Toast.makeText(MyOrdersActivity.this, "Unable to load your orders, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.bradenex.activities;
 
 import android.app.Dialog;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -224,8 +225,8 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
             call.enqueue(new Callback<AddReviewResponse>() {
                 @Override
                 public void onResponse(Call<AddReviewResponse> call, Response<AddReviewResponse> response) {
+                    hideProgressDialog();
                     if (response.isSuccessful()) {
-                        hideProgressDialog();
                         Toast.makeText(ProductDetailActivity.this, "Thankyou very much for rating this product.Please do provide your testimonial by choosing post new testimonial for this product.", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -237,14 +238,15 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
             });
         });
 
-        // The LiveData observer stays tied to this activity's lifecycle, so onChanged runs again
-        // whenever the cart table changes while the screen is active.
+        // Each tap checks the cart once: the observer removes itself on its first delivery.
         text_add_to_cart.setOnClickListener(v -> {
             showProgressDialog(ProductDetailActivity.this);
 
-            App.getInstance().getRoomDB().daoAccess().fetchAllData().observe(ProductDetailActivity.this, new Observer<List<DBProducts>>() {
+            LiveData<List<DBProducts>> cart = App.getInstance().getRoomDB().daoAccess().fetchAllData();
+            cart.observe(ProductDetailActivity.this, new Observer<List<DBProducts>>() {
                 @Override
                 public void onChanged(@Nullable List<DBProducts> dbProducts) {
+                    cart.removeObserver(this);
                     try {
                         boolean isAdded = false;
                         if (dbProducts.size() > 0) {
@@ -454,8 +456,8 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
                 call.enqueue(new Callback<AddReviewResponse>() {
                     @Override
                     public void onResponse(Call<AddReviewResponse> call, Response<AddReviewResponse> response) {
+                        hideProgressDialog();
                         if (response.isSuccessful()) {
-                            hideProgressDialog();
                             Toast.makeText(ProductDetailActivity.this, "Thank you for sharing testimonial about this product", Toast.LENGTH_LONG).show();
                         }
                     }

@@ -69,10 +69,11 @@ public class App extends Application {
 	}
 
 	/**
-	 * Every call builds a new Room instance and overwrites dbHelper.
+	 * The first call builds the Room instance; every later call returns that one.
 	 */
-	public DBHelper getRoomDB(){
-		dbHelper = Room.databaseBuilder(getApplicationContext(), DBHelper.class, "bradenex-db").build();
+	public synchronized DBHelper getRoomDB(){
+		if (dbHelper == null)
+			dbHelper = Room.databaseBuilder(getApplicationContext(), DBHelper.class, "bradenex-db").build();
 		return dbHelper;
 	}
 

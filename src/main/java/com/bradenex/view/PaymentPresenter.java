@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the payment form through Volley, opens PaymentSuccessActivity with the raw reply and tells
- * the view; failures are only logged.
+ * the view; a failure is logged and shown to the user.
  */
 public class PaymentPresenter {
 
@@ -92,8 +93,8 @@ public class PaymentPresenter {
                         e.printStackTrace();
                     }
                 }
-                // The message is only logged; the view gets no error callback.
                 Log.i("Error", errorMessage);
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 error.printStackTrace();
             }
         }) {

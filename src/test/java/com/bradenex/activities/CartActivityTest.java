@@ -105,6 +105,7 @@ public class CartActivityTest extends AppTest {
         checkout(cart, "12 Hill Road");
         waitUntil(() -> !ShadowLog.getLogsForTag("Error").isEmpty());
         assertEquals("Payment was not completed. Please payment again", ShadowLog.getLogsForTag("Error").get(0).msg);
+        assertEquals("Payment was not completed. Please payment again", latestToast());
         assertEquals(null, shadowOf(App.getInstance()).getNextStartedActivity());
         assertEquals("12 Hill Road", App.getInstance().getPrefs().getAddress());
     }

@@ -20,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.EmailStub;
+import standin.ShopApiStub;
 
 public class DrawerTest extends AppTest {
 
@@ -56,6 +58,16 @@ public class DrawerTest extends AppTest {
             assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_text).contains((String) page[3]));
             activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void ordersThatCannotBeLoadedSaySo() {
+        for (int failing : new int[] {-1, 500}) {
+            ShadowToast.reset();
+            ShopApiStub.setFailing(failing);
+            open(R.id.nav_orders, MyOrdersActivity.class);
+            waitUntil(() -> "Unable to load your orders, please try again".equals(latestToast()));
         }
     }
 

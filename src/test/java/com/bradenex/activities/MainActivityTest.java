@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopApiStub;
 
 public class MainActivityTest extends AppTest {
 
@@ -69,5 +72,16 @@ public class MainActivityTest extends AppTest {
         assertEquals("500g", rows.get(0).getProductGrms());
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         waitUntil(() -> withText(toolbar.getMenu().findItem(R.id.action_cart).getActionView(), "1") != null);
+    }
+
+    @Test
+    public void aCatalogueThatCannotBeLoadedSaysSo() {
+        signIn("catalogue@example.com");
+        for (int failing : new int[] {-1, 500}) {
+            ShadowToast.reset();
+            ShopApiStub.setFailing(failing);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> "Unable to load products, please try again".equals(latestToast()));
+        }
     }
 }

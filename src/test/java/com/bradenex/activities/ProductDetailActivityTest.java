@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopApiStub;
 
 public class ProductDetailActivityTest extends AppTest {
 
@@ -72,6 +75,7 @@ public class ProductDetailActivityTest extends AppTest {
         detail.findViewById(R.id.text_add_to_cart).performClick();
         waitUntil(() -> "Item Already exist!".equals(latestToast()));
         assertEquals(1, cartRows().size());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -112,6 +116,22 @@ public class ProductDetailActivityTest extends AppTest {
         assertEquals("Fresh and fragrant", text(testimonials.getChildAt(0), R.id.tv_desc));
         assertEquals("Chef", text(testimonials.getChildAt(0), R.id.tv_designation));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_swipe_testimonials).getVisibility());
+    }
+
+    @Test
+    public void aRefusedRatingOrTestimonialReleasesTheScreen() {
+        ProductDetailActivity detail = openProduct(0);
+        ShopApiStub.setFailing(500);
+        ((RatingBar) detail.findViewById(R.id.rating)).setRating(2);
+        android.app.Dialog rating = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !rating.isShowing());
+        detail.onPostTestimonials(null);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_post)).setText("Fresh");
+        form.findViewById(R.id.bt_submit).performClick();
+        android.app.Dialog testimonial = ShadowDialog.getLatestDialog();
+        assertTrue(testimonial != form && testimonial.isShowing());
+        waitUntil(() -> !testimonial.isShowing());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.bradenex.AppTest;
 import com.bradenex.application.App;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -36,5 +38,14 @@ public class DaoAccessTest extends AppTest {
         }
         inBackground(dao::deleteAllRecords);
         assertEquals(0, cartRows().size());
+    }
+
+    @Test
+    public void anObservedCartFollowsRowsThatTheAppStoresLater() throws Throwable {
+        List<List<DBProducts>> seen = new ArrayList<>();
+        App.getInstance().getRoomDB().daoAccess().fetchAllData().observeForever(seen::add);
+        waitUntil(() -> seen.size() == 1);
+        inBackground(() -> App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(row(0, "Turmeric")));
+        waitUntil(() -> seen.size() == 2 && seen.get(1).size() == 1);
     }
 }
