@@ -9,9 +9,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
- * Shared screen helpers: the progress dialog, the action bar title and today's date as the server
- * stores it.
+ * Shared screen helpers: the progress dialog, the action bar title, today's date as the server
+ * stores it and a text part for the shop API's multipart calls.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -40,5 +43,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    protected static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value));
     }
 }

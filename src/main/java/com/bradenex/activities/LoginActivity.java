@@ -13,7 +13,6 @@ import com.bradenex.model.BradenexUserResponsePojo;
 import com.bradenex.rest.BradenexAPIInterface;
 import com.bradenex.rest.BradenexApiClient;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -103,10 +102,6 @@ public class LoginActivity extends BaseActivity {
 
     private static RequestBody part(EditText field) {
         return text(field.getText().toString().trim());
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private <T extends BradenexUserRegisterResponsePojo> void send(Call<T> call, Reply<T> reply) {

@@ -20,9 +20,6 @@ import com.bradenex.rest.BradenexApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -88,9 +85,5 @@ public class PaymentSuccessActivity extends BaseActivity {
                 tv_status.setText("The order could not be placed: failed to connect server");
             }
         });
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value));
     }
 }
