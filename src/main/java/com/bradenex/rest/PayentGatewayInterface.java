@@ -11,12 +11,12 @@ public interface PayentGatewayInterface {
     @Multipart
     @POST(".")
     Call<Object> payement(
-            @Part("MID") RequestBody Payment_id,
-            @Part("TID") RequestBody Order_item_id,
-            @Part("ReturnUrl") RequestBody Seat_id,
-            @Part("MobileNumber") RequestBody Theater_id,
+            @Part("MID") RequestBody MID,
+            @Part("TID") RequestBody TID,
+            @Part("ReturnUrl") RequestBody ReturnUrl,
+            @Part("MobileNumber") RequestBody MobileNumber,
             @Part("Amount") RequestBody Amount,
-            @Part("PaymentDesc") RequestBody Seat_datetime,
-            @Part("PaymentID") RequestBody Purchage_date);
+            @Part("PaymentDesc") RequestBody PaymentDesc,
+            @Part("PaymentID") RequestBody PaymentID);
 
 }
