@@ -45,8 +45,7 @@ public class DialogFragment extends Fragment implements FullScreenDialogContent 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.detail_image, container, false);
-        return view;
+        return inflater.inflate(R.layout.detail_image, container, false);
     }
 
     /**
@@ -63,10 +62,10 @@ public class DialogFragment extends Fragment implements FullScreenDialogContent 
     /**
      * Called when user clicks on the Confirm Button
      *
-     * @param dialogFragment the controller of the FullScreenDialog
+     * @param controller the controller of the FullScreenDialog
      */
     @Override
-    public boolean onConfirmClick(FullScreenDialogController dialogFragment) {
+    public boolean onConfirmClick(FullScreenDialogController controller) {
         // Returning false means confirm never closes this dialog.
         return false;
     }
@@ -74,13 +73,13 @@ public class DialogFragment extends Fragment implements FullScreenDialogContent 
     /**
      * Called when user clicks on the Discard Button (X)
      *
-     * @param dialogFragment the controller of the FullScreenDialog
+     * @param controller the controller of the FullScreenDialog
      * @return true if the Dialog can be closed
      */
     @Override
-    public boolean onDiscardClick(FullScreenDialogController dialogFragment) {
+    public boolean onDiscardClick(FullScreenDialogController controller) {
         // Discard is delegated to the controller, and true reports that the dialog may close.
-        dialogFragment.discard();
+        controller.discard();
         return true;
     }
 

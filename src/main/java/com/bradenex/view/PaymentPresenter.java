@@ -123,8 +123,7 @@ public class PaymentPresenter {
             // No file parts are sent with the payment request
             @Override
             protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
