@@ -48,12 +48,12 @@ public class MyOrdersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_orders);
 
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int  screenWidth = metrics.widthPixels;
 
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             expandableListView.setIndicatorBounds(screenWidth - getPixelValue(40), screenWidth - getPixelValue(10));
         } else {
             expandableListView.setIndicatorBoundsRelative(screenWidth - getPixelValue(40), screenWidth - getPixelValue(10));
@@ -61,7 +61,7 @@ public class MyOrdersActivity extends BaseActivity {
 
         updateFragmentTitle("My Orders", true, false);
 
-        getProducts();
+        getMyOrders();
 
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -77,16 +77,15 @@ public class MyOrdersActivity extends BaseActivity {
     public int getPixelValue(int dp) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px  = (int)(dp * metrics.density + 0.5f);
-        return px;
+        return (int)(dp * metrics.density + 0.5f);
     }
 
-    private void getProducts() {
-        BradenexAPIInterface papii = BradenexApiClient.getClient().create(BradenexAPIInterface.class);
-        RequestBody name_build = RequestBody.create(MediaType.parse("text/plain"), App.getInstance().getPrefs().getsetEmail());
+    private void getMyOrders() {
+        BradenexAPIInterface apiService = BradenexApiClient.getClient().create(BradenexAPIInterface.class);
+        RequestBody userEmail = RequestBody.create(MediaType.parse("text/plain"), App.getInstance().getPrefs().getsetEmail());
 
         expandableListDetail = new HashMap<String, ArrayList<MyOrderChildPojo>>();
-        Call<MyOrdersResponse> call = papii.getmyorders(name_build);
+        Call<MyOrdersResponse> call = apiService.getmyorders(userEmail);
         call.enqueue(new Callback<MyOrdersResponse>() {
             @Override
             public void onResponse(@NonNull Call<MyOrdersResponse> call, @NonNull Response<MyOrdersResponse> response) {
@@ -98,17 +97,11 @@ public class MyOrdersActivity extends BaseActivity {
 
                         ArrayList<MyOrderChildPojo> childList = new ArrayList<>();
 
-                        List<String> productNames = new ArrayList<>();
-                        List<String> quantityList = new ArrayList<>();
-                        List<String> pricesList = new ArrayList<>();
-
-
                         expandableListTitle.add( response.body().getMessage().get(i));
 
-                        // names
-                        productNames = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductNames().trim().split("\\s*,\\s*")));
-                        quantityList = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductQuantities().trim().split("\\s*,\\s*")));
-                        pricesList = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductPrices().trim().split("\\s*,\\s*")));
+                        List<String> productNames = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductNames().trim().split("\\s*,\\s*")));
+                        List<String> quantityList = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductQuantities().trim().split("\\s*,\\s*")));
+                        List<String> pricesList = new ArrayList<>(Arrays.asList(response.body().getMessage().get(i).getProductPrices().trim().split("\\s*,\\s*")));
 
                         for (int j = 0; j < productNames.size(); j++) {
                             MyOrderChildPojo childPojo = new MyOrderChildPojo();
