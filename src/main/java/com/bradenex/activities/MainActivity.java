@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity
 
     private void getProducts() {
         productsArrayList = new ArrayList<>();
-        BradenexAPIInterface papii = BradenexApiClient.getClient().create(BradenexAPIInterface.class);
-        Call<BradenexModel> call = papii.getproducts();
+        BradenexAPIInterface apiService = BradenexApiClient.getClient().create(BradenexAPIInterface.class);
+        Call<BradenexModel> call = apiService.getproducts();
         call.enqueue(new Callback<BradenexModel>() {
             @Override
             public void onResponse(@NonNull Call<BradenexModel> call, @NonNull Response<BradenexModel> response) {
@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity
                 break;
 
             case R.id.nav_faq:
-                Intent gallery = new Intent(this, FaqActivity.class);
-                startActivity(gallery);
+                Intent faq = new Intent(this, FaqActivity.class);
+                startActivity(faq);
                 break;
 
             case R.id.nav_privacy:
@@ -330,12 +330,10 @@ public class MainActivity extends BaseActivity
 
 
             try {
-                List<String> productgmsarray = new ArrayList<>();
-                productgmsarray = Utilities.convertStringToCommaSeparated(products.get(position).getProductGms());
+                List<String> productgmsarray = Utilities.convertStringToCommaSeparated(products.get(position).getProductGms());
 
 
-                List<String> productPricearray = new ArrayList<>();
-                productPricearray = Utilities.convertStringToCommaSeparated(products.get(position).getProductPrice());
+                List<String> productPricearray = Utilities.convertStringToCommaSeparated(products.get(position).getProductPrice());
                 holder.tv_price.setText("Rs " + productPricearray.get(products.get(position).getSetselcted()));
 
                 holder.tv_gram.setText(productgmsarray.get(products.get(position).getSetselcted()));
@@ -365,8 +363,7 @@ public class MainActivity extends BaseActivity
             });
 
             holder.tv_add.setOnClickListener(view -> {
-                product = products.get(position);
-                new DatabaseAsync().execute(product);
+                new DatabaseAsync().execute(products.get(position));
             });
 
             holder.ll_quantity.setOnClickListener(view -> {
@@ -420,8 +417,6 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    BradenexModel.Message product;
-
     private class DatabaseAsync extends AsyncTask<BradenexModel.Message, Void, Void> {
 
         @Override
@@ -432,17 +427,17 @@ public class MainActivity extends BaseActivity
         @Override
         protected Void doInBackground(BradenexModel.Message... picked) {
             BradenexModel.Message product = picked[0];
-            DBProducts products = new DBProducts();
-            products.setProductName(product.getProductName());
-            products.setProductDesc(product.getProductDesc());
-            products.setProductId(product.getProductId());
-            products.setProductImageCount(product.getProductImageCount());
-            products.setProductImages(product.getProductImages());
-            products.setProductPrice(Utilities.convertStringToCommaSeparated(product.getProductPrice()).get(product.getSetselcted()));
-            products.setProductGrms(Utilities.convertStringToCommaSeparated(product.getProductGms()).get(product.getSetselcted()));
-            products.setProductSpec(product.getProductSpec());
-            products.setQuantity(1);
-            App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(products);
+            DBProducts dbProduct = new DBProducts();
+            dbProduct.setProductName(product.getProductName());
+            dbProduct.setProductDesc(product.getProductDesc());
+            dbProduct.setProductId(product.getProductId());
+            dbProduct.setProductImageCount(product.getProductImageCount());
+            dbProduct.setProductImages(product.getProductImages());
+            dbProduct.setProductPrice(Utilities.convertStringToCommaSeparated(product.getProductPrice()).get(product.getSetselcted()));
+            dbProduct.setProductGrms(Utilities.convertStringToCommaSeparated(product.getProductGms()).get(product.getSetselcted()));
+            dbProduct.setProductSpec(product.getProductSpec());
+            dbProduct.setQuantity(1);
+            App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(dbProduct);
 
             return null;
         }
@@ -459,7 +454,7 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    public void openQuantitiesDialog(BradenexModel.Message mProductList, int listPosition) {
+    public void openQuantitiesDialog(BradenexModel.Message product, int listPosition) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.DialogTheme);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -467,14 +462,12 @@ public class MainActivity extends BaseActivity
 
         builder.setView(view);
 
-        ListView listView = (ListView) view.findViewById(R.id.listview);
+        ListView listView = view.findViewById(R.id.listview);
 
         List<QuantitiesModel> quantitiesModels = new ArrayList<QuantitiesModel>();
-        List<String> list = new ArrayList<>();
-        list = Utilities.convertStringToCommaSeparated(mProductList.getProductGms());
+        List<String> list = Utilities.convertStringToCommaSeparated(product.getProductGms());
 
-        List<String> pricearray = new ArrayList<>();
-        pricearray = Utilities.convertStringToCommaSeparated(mProductList.getProductPrice());
+        List<String> pricearray = Utilities.convertStringToCommaSeparated(product.getProductPrice());
         try {
             for (int i = 0; i < list.size(); i++) {
                 QuantitiesModel model = new QuantitiesModel();
@@ -486,8 +479,8 @@ public class MainActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        QuantitiesCustomAdapter adaptb = new QuantitiesCustomAdapter(MainActivity.this, quantitiesModels);
-        listView.setAdapter(adaptb);
+        QuantitiesCustomAdapter quantitiesAdapter = new QuantitiesCustomAdapter(MainActivity.this, quantitiesModels);
+        listView.setAdapter(quantitiesAdapter);
 
         final AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
@@ -498,9 +491,8 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QuantitiesModel model = quantitiesModels.get(position);
-                mProductList.setSetselcted(position);
-                productsArrayList.set(listPosition, mProductList);
+                product.setSetselcted(position);
+                productsArrayList.set(listPosition, product);
                 alertDialog.dismiss();
                 adapter.notifyDataSetChanged();
             }

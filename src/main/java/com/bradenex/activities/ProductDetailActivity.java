@@ -98,7 +98,7 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
     @BindView(R.id.rb_rating)
     RatingBar rb_rating;
     List<String> mImageList;
-    float ratingView;
+    float userRating;
     @BindView(R.id.tv_swipe_testimonials)
     TextView tv_swipe_testimonials;
     @BindView(R.id.tv_swipe_rating)
@@ -130,7 +130,7 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
         // view and throws for any missing required view.
         ButterKnife.bind(this);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 
         // Every field read below comes from this extra, so the screen cannot start without it.
         product = (BradenexModel.Message) getIntent().getExtras().get("product");
@@ -205,15 +205,15 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
         // fromUser is not checked, so every change of the bar posts a rating. All fields are sent
         // as text/plain parts.
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            ratingView = rating;
+            userRating = rating;
             showProgressDialog(ProductDetailActivity.this);
             BradenexAPIInterface apiService =
                     BradenexApiClient.getClient().create(BradenexAPIInterface.class);
 
             RequestBody pid = RequestBody.create(
                     MediaType.parse("text/plain"), product.getPid());
-            RequestBody ratingg = RequestBody.create(
-                    MediaType.parse("text/plain"), String.valueOf(ratingView));
+            RequestBody ratings = RequestBody.create(
+                    MediaType.parse("text/plain"), String.valueOf(userRating));
             RequestBody emailid = RequestBody.create(
                     MediaType.parse("text/plain"), App.getInstance().getPrefs().getsetEmail());
             RequestBody mobilenumber = RequestBody.create(
@@ -221,7 +221,7 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
             RequestBody date = RequestBody.create(
                     MediaType.parse("text/plain"), getCurrentDate());
 
-            Call<AddReviewResponse> call = apiService.addproductrating(pid, ratingg, emailid, mobilenumber, date);
+            Call<AddReviewResponse> call = apiService.addproductrating(pid, ratings, emailid, mobilenumber, date);
             call.enqueue(new Callback<AddReviewResponse>() {
                 @Override
                 public void onResponse(Call<AddReviewResponse> call, Response<AddReviewResponse> response) {
@@ -256,8 +256,8 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
                                 // Prices are compared as truncated ints, e.g. a stored "250.75"
                                 // and a selected 250.0 both become 250 and count as the same
                                 // entry.
-                                int isSamePrice = Double.valueOf(dbProducts.get(i).getProductPrice()).intValue() == selectedPrice.intValue() ? 1 : 0;
-                                if (isInDB && isSamePrice == 1) {
+                                boolean isSamePrice = Double.valueOf(dbProducts.get(i).getProductPrice()).intValue() == selectedPrice.intValue();
+                                if (isInDB && isSamePrice) {
                                     isAdded = true;
                                 }
                             }
@@ -295,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
      */
     public void onImageClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_NAME", mImageList.get(mItemSelectedPosition));
+        bundle.putString(DialogFragment.EXTRA_NAME, mImageList.get(mItemSelectedPosition));
 
         FullScreenDialogFragment dialog = new FullScreenDialogFragment.Builder(this)
                 .setTitle("Detail Image")
@@ -363,20 +363,20 @@ public class ProductDetailActivity extends BaseActivity implements FullScreenDia
 
         @Override
         protected Void doInBackground(Void... voids) {
-            DBProducts db = new DBProducts();
-            db.setProductName(product.getProductName());
-            db.setProductDesc(product.getProductDesc());
-            db.setProductId(product.getProductId());
-            db.setProductImageCount(product.getProductImageCount());
-            db.setProductImages(product.getProductImages());
+            DBProducts dbProduct = new DBProducts();
+            dbProduct.setProductName(product.getProductName());
+            dbProduct.setProductDesc(product.getProductDesc());
+            dbProduct.setProductId(product.getProductId());
+            dbProduct.setProductImageCount(product.getProductImageCount());
+            dbProduct.setProductImages(product.getProductImages());
             // Stored in Double string form, e.g. 250.0 becomes "250.0". The duplicate check reads
             // it back with Double.valueOf.
-            db.setProductPrice(String.valueOf(selectedPrice));
-            db.setProductSpec(product.getProductSpec());
+            dbProduct.setProductPrice(String.valueOf(selectedPrice));
+            dbProduct.setProductSpec(product.getProductSpec());
             // String.valueOf turns a null selection into the text "null".
-            db.setProductGrms(String.valueOf(selectedGram));
-            db.setQuantity(1);
-            App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(db);
+            dbProduct.setProductGrms(String.valueOf(selectedGram));
+            dbProduct.setQuantity(1);
+            App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(dbProduct);
             return null;
         }
 
