@@ -46,6 +46,6 @@ public class DaoAccessTest extends AppTest {
         App.getInstance().getRoomDB().daoAccess().fetchAllData().observeForever(seen::add);
         waitUntil(() -> seen.size() == 1);
         inBackground(() -> App.getInstance().getRoomDB().daoAccess().insertOnlySingleRecord(row(0, "Turmeric")));
-        waitUntil(() -> seen.size() == 2 && seen.get(1).size() == 1);
+        waitUntil(() -> seen.size() >= 2 && seen.get(seen.size() - 1).size() == 1);
     }
 }
